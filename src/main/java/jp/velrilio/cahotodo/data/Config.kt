@@ -6,6 +6,10 @@ class Config {
 
     enum class Pref{
         uuid,
+        isGroupFirstScreen,
+        categoryFontSize,
+        categoryMinHeight,
+        todoMinHeight,
         SHARED_PREFERENCE_CATEGORY_BG_INDEX
 
     }
