@@ -83,5 +83,11 @@ class DialogsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf(2025, Calendar.MARCH, 14), picked)
+
+        val rotated = Robolectric.buildActivity(HeightActivity::class.java).setup()
+        DatePickerDialogFragment(rotated.get()).show(rotated.get().supportFragmentManager, "date")
+        rotated.get().supportFragmentManager.executePendingTransactions()
+        rotated.recreate()
+        assertTrue((rotated.get().supportFragmentManager.findFragmentByTag("date") as DatePickerDialogFragment).dialog!!.isShowing)
     }
 }

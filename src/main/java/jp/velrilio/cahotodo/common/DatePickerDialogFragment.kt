@@ -12,7 +12,7 @@ import java.util.Calendar
  * Defaults to today's date. setDate overrides it and must run before the dialog is created, since
  * onCreateDialog reads the stored fields.
  */
-class DatePickerDialogFragment constructor(val activity: Activity):DialogFragment(), DatePickerDialog.OnDateSetListener {
+class DatePickerDialogFragment constructor(val activity: Activity? = null):DialogFragment(), DatePickerDialog.OnDateSetListener {
     /**
      * Assign a listener here to receive the picked date. Months use Calendar's zero-based
      * numbering.
@@ -38,7 +38,7 @@ class DatePickerDialogFragment constructor(val activity: Activity):DialogFragmen
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return DatePickerDialog(activity,delegate,year,month,date)
+        return DatePickerDialog(activity ?: requireActivity(),delegate,year,month,date)
     }
 
     override fun onDateSet(picker: DatePicker?, year: Int, month: Int, date: Int) {
