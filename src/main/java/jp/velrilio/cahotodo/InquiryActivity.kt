@@ -69,7 +69,7 @@ class InquiryActivity : AppCompatActivity(), TopicFragmentDialog.TopicSelectInte
                         isCliced = true
 
                         // タイトルを取得
-                        val title = String.format("%s(v.%s):[%s]", resources.getString(R.string.app_name), "1.2.0", findViewById<TextView>(R.id.suportTopicText).text)
+                        val title = String.format("%s(v.%s):[%s]", resources.getString(R.string.app_name), BuildConfig.VERSION_NAME, findViewById<TextView>(R.id.suportTopicText).text)
 
                         // uuid取得
                         val uuid = PreferenceManager.getDefaultSharedPreferences(applicationContext).getString(Config.Pref.uuid.name, null);
@@ -79,7 +79,7 @@ class InquiryActivity : AppCompatActivity(), TopicFragmentDialog.TopicSelectInte
                                 , Build.BRAND + " " + Build.MODEL
                                 , Build.VERSION.RELEASE
                                 , getResources().getString(R.string.app_name)
-                                , "1.2.0"
+                                , BuildConfig.VERSION_NAME
                                 , uuid)
 
                         // 入力したメッセージとデバイス情報を取得
