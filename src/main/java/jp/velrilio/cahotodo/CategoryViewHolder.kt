@@ -72,19 +72,18 @@ class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val garbageImage: ImageView
 
     /**
-     * Each id must exist in the row layout with the cast type. A missing id makes the cast of null
-     * throw, and a wrong type throws ClassCastException.
+     * Each id must exist in the row layout with the given type. A missing id throws
+     * NullPointerException, and a wrong type throws ClassCastException.
      */
     init {
-        categoryImageBgLayout = view.findViewById<View>(R.id.categoryImageBgLayout) as FrameLayout
-        // The cast to View only requires the id to be present.
-        layout = view.findViewById<View>(R.id.viewHolderLayout) as View
-        foregroundView = view.findViewById<View>(R.id.foregroundView) as LinearLayout
-        categoryImage = view.findViewById<View>(R.id.categoryImage) as ImageView
-        categoryNameText = view.findViewById<View>(R.id.categoryNameText) as TextView
-        todoNumText = view.findViewById<View>(R.id.todoNumText) as TextView
-        categorySeparator = view.findViewById<View>(R.id.categorySeparator) as View
-        secretImage = view.findViewById<View>(R.id.secretImage) as ImageView
-        garbageImage = view.findViewById<View>(R.id.garbageImage) as ImageView
+        categoryImageBgLayout = view.findViewById<FrameLayout>(R.id.categoryImageBgLayout)
+        layout = view.findViewById<View>(R.id.viewHolderLayout)
+        foregroundView = view.findViewById<LinearLayout>(R.id.foregroundView)
+        categoryImage = view.findViewById<ImageView>(R.id.categoryImage)
+        categoryNameText = view.findViewById<TextView>(R.id.categoryNameText)
+        todoNumText = view.findViewById<TextView>(R.id.todoNumText)
+        categorySeparator = view.findViewById<View>(R.id.categorySeparator)
+        secretImage = view.findViewById<ImageView>(R.id.secretImage)
+        garbageImage = view.findViewById<ImageView>(R.id.garbageImage)
     }
 }
