@@ -136,8 +136,6 @@ class CategoryHeightActivity : AppCompatActivity() {
      */
     fun getImageResourceID(): Int {
         val num = (1..Config.IMAGE_NUM).random()
-        val mipmap = resources.getIdentifier("thumb$num", "mipmap", packageName);
-
-        return mipmap
+        return resources.getIdentifier("thumb$num", "mipmap", packageName);
     }
 }

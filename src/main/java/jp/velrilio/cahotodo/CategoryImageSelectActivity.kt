@@ -56,12 +56,10 @@ class CategoryImageSelectActivity : AppCompatActivity(), ImageGridViewAdapter.It
     override fun onItemClick(imageID: Int) {
 
         // 呼び出し元へ結果を返す
-        val i = intent
-
         // The result carries back the starting intent, so the caller gets its own extras.
-        setResult(RESULT_OK, i)
+        setResult(RESULT_OK, intent)
         // Read from CATEGORY_ID, a different key from SET_THUMB_ID above; -1 when absent.
-        val categoryID = i.getIntExtra(Config.IntentKey.CATEGORY_ID.name, -1);
+        val categoryID = intent.getIntExtra(Config.IntentKey.CATEGORY_ID.name, -1);
 
         // カテゴリへのサムネイル登録
         sqliteUtil.updateImage(categoryID, imageID)

@@ -42,13 +42,13 @@ class ImageGridViewAdapter(val context: Context,
         val bgView: ImageButton = view.findViewById(R.id.imageGridBgView)
 
         // GridViewで選択されたものを取得できるようにタグをセットしておく
-        bgView?.setTag(getItem(position))
+        bgView.setTag(getItem(position))
 
         bgView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Reads back the image ID stored as the tag above, so the listener reports the
                 // item it is bound to now.
-                itemClickListener?.onItemClick(v.tag.toString().toInt())
+                itemClickListener.onItemClick(v.tag.toString().toInt())
             }
         })
 
@@ -78,8 +78,7 @@ class ImageGridViewAdapter(val context: Context,
 
         // OVERした表示数
         if (line * imageNumLine + imageNumLine > Config.IMAGE_NUM) {
-            var ret: Int = Config.IMAGE_NUM - (line * imageNumLine)
-            return ret
+            return Config.IMAGE_NUM - (line * imageNumLine)
         } else {
             return imageNumLine
         }

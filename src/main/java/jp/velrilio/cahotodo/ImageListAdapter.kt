@@ -25,8 +25,6 @@ class ImageListAdapter(val context: Context,
             view = layoutInflater.inflate(R.layout.image_list_layout, parent, false)
         }
 
-        val item = getItem(position)
-
         val gridView: GridView = view!!.findViewById(R.id.imageGridView)
 
         // Each row gets its own grid adapter, with the row index as its line, which selects that
@@ -36,7 +34,6 @@ class ImageListAdapter(val context: Context,
         // 一列で登録できる画像数を取得
         var imageNumLine = CommonUtil.getScreenSize(context).width / CommonUtil.dp2px(context, 80)
 
-        var lineNum = Math.ceil(count.toDouble() / imageNumLine.toDouble())
         // The column count must equal the per-row count ImageGridViewAdapter uses (width / 80dp),
         // or IDs and columns fall out of step.
         gridView.numColumns = imageNumLine

@@ -57,7 +57,7 @@ class InquiryActivity : AppCompatActivity(), TopicFragmentDialog.TopicSelectInte
                 val supportMessage = findViewById<EditText>(R.id.supportDetailEditText).text.toString()
 
                 // 詳細が記入されていない場合
-                if (supportMessage.trim().toString().equals("")) {
+                if (supportMessage.trim().equals("")) {
                     // 詳細を記載してください
                     alert(message = getString(R.string.support_detail)) {
                         positiveButton(android.R.string.ok) {

@@ -31,8 +31,7 @@ class MainActivity : AppCompatActivity() {
         // The startup receiver path only refreshes push notifications and opens no screen.
         if (isFromStartupReceiver) {
 
-            var utilPush = PushNotificationUtil(this)
-            utilPush.update()
+            PushNotificationUtil(this).update()
         } else {
             // Activityを起動
             var intent: Intent? = null
