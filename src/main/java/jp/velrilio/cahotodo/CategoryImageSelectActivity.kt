@@ -37,12 +37,12 @@ class CategoryImageSelectActivity : AppCompatActivity(), ImageGridViewAdapter.It
                 this.findViewById<ProgressBar>(R.id.progressBar).visibility = View.INVISIBLE
 
                 // 設定中のサムネイルIDの取得
-                val categoryID = intent.getIntExtra(Config.IntentKey.SET_THUMB_ID.name, -1)
+                val setThumbID = intent.getIntExtra(Config.IntentKey.SET_THUMB_ID.name, -1)
 
                 // 画像一覧表の生成
                 val imageListView = this.findViewById<ListView>(R.id.imageListView)
-                // categoryID comes from SET_THUMB_ID and is -1 when that extra is missing.
-                imageListView.adapter = ImageListAdapter(this, categoryID, this)
+                // setThumbID is -1 when that extra is missing.
+                imageListView.adapter = ImageListAdapter(this, setThumbID, this)
 
             }
 
@@ -72,7 +72,7 @@ class CategoryImageSelectActivity : AppCompatActivity(), ImageGridViewAdapter.It
      * 水玉画像セクションを計算
      * 画像の並び順からセクション番号を導き求める
      */
-    fun calcMizutamaImageSection(section: Int, dateaSource: List<ImageSectionData>): Int {
+    fun calcMizutamaImageSection(section: Int, dataSource: List<ImageSectionData>): Int {
         // 水玉画像が振り分けられるセクション一覧
         val spotImageSectionList = ImageData.getAllMizutamaImageTag(this)
 
@@ -80,7 +80,7 @@ class CategoryImageSelectActivity : AppCompatActivity(), ImageGridViewAdapter.It
         var sectionListPos = 0
 
         // Walks the tag groups before section. Each sub tag found in the entry at sectionListPos
-        // moves on to the next entry, so the result is the number of matches. dateaSource must
+        // moves on to the next entry, so the result is the number of matches. dataSource must
         // hold more entries than matches, or indexing throws.
         for (sectionTag in spotImageSectionList.indices) {
             // 指定セクションに達したら終了
@@ -88,11 +88,11 @@ class CategoryImageSelectActivity : AppCompatActivity(), ImageGridViewAdapter.It
                 break
             }
             // リスト数ループ
-            for (spotImageSection2 in spotImageSectionList[sectionTag].sub.indices) {
+            for (subIndex in spotImageSectionList[sectionTag].sub.indices) {
                 // セクション名に水玉タグが含まれていればセクションリスト番号を進める
-                val imageSectionName = spotImageSectionList[sectionTag].sub.get(spotImageSection2)
+                val imageSectionName = spotImageSectionList[sectionTag].sub.get(subIndex)
 
-                if (dateaSource[sectionListPos].sectionName.indexOf(imageSectionName) != -1) {
+                if (dataSource[sectionListPos].sectionName.indexOf(imageSectionName) != -1) {
                     sectionListPos++
                 }
             }
